@@ -160,6 +160,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             @Override
             public void onClick(View v) {  
                 currDir=v.getTag().toString();  
+                currentPathView.setText(currDir);
                 getAllFiles();  
                 int count =file_gml.getChildCount();  
                 // Trims breadcrumbs from the end until the one whose tag equals the new currDir.
@@ -189,6 +190,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
  @Override
  public void onClick(View v){
 	 currDir=SDCard+"/APHP";
+	 currentPathView.setText(currDir);
 	 getAllFiles();
 	 // Removes every child except index 0. With 4 children, indices 3, 2 and 1 are removed in that
 	 // order.
@@ -405,7 +407,7 @@ private void showAlertDialog(final String gclj,File fllj){
 		@Override
 		public void onClick(View p1){
             try {
-			YunGe.unzip(currentPathView.getText().toString(),"/storage/emulated/0/APHP/工程备份/"+currentFileNameView.getText().toString()+".zip",MainActivity.this);
+			YunGe.unzip(currentPathView.getText().toString(),SDCard+"/APHP/工程备份/"+currentFileNameView.getText().toString()+".zip",MainActivity.this);
             }catch (ZipException e){
             }
 		}

@@ -98,7 +98,7 @@ public class Mainphp extends Activity
         //编辑器(代码编辑器类)
         //php语法着色
 		PhpYuFaKu.PhPYuFa(editor);	
-	    shuziPath="/storage/emulated/0/Android/data/com.fenralio.app/shuzi.txt";
+	    shuziPath=SDCard+"/Android/data/com.fenralio.app/shuzi.txt";
 		bracketPath=SDCard+"/Android/data/com.fenralio.app/kuohao.txt";
 		jumpPath=SDCard+"/Android/data/com.fenralio.app/jbjg.txt";
 		systemFunctionPath=SDCard+"/Android/data/com.fenralio.app/sysgjc.txt";
