@@ -239,14 +239,15 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			break;
 	   case 2:
 		   // The source is the path stored by the "copy" action of the long-press menu. The target
-		   // name is the one stored by the last long press. Failures are swallowed, and the list
+		   // name is the one stored by the last long press. A failure is shown, and the list
 		   // is refreshed either way.
 		   File fp = new File(copy_file.getText().toString());
 		   File tp = new File(gclj+"/"+filename.getText().toString().trim());
                try{
-		   YunGe.ts(MainActivity.this,"OK");
              YunGe.copyFile(fp,tp);
+		   YunGe.ts(MainActivity.this,"OK");
        }catch (Exception e){
+		   YunGe.ts(MainActivity.this,e.toString());
        }
            
 		       getAllFiles();
@@ -258,10 +259,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                 try{
     			YunGe.ydFile(fp2,tp2);
 		    YunGe.ts(MainActivity.this,"OK");
-		    // The list is refreshed only when the move did not throw.
-		    getAllFiles();
 		    }catch (Exception e){
+			YunGe.ts(MainActivity.this,e.toString());
 			}
+		    getAllFiles();
 		   break;
 	}	
    }
@@ -290,6 +291,7 @@ public class CreateFileListener implements DialogInterface.OnClickListener{
 		try{
 		YunGe.newFile(MainActivity.this,gclj+"/"+etfile.getText().toString(),"OK");
 		}catch(IOException e){
+		YunGe.ts(MainActivity.this,e.toString());
 		}
 		 
 		getAllFiles();
@@ -341,7 +343,8 @@ private void showAlertDialog(final String gclj,File fllj){
 					try {
 						// Always extracts into the APHP root, not the current directory.
 						YunGe.jiezip(gclj,SDCard+"/APHP",MainActivity.this);
-					}catch(ZipException e){}
+					}catch(ZipException e){YunGe.ts(MainActivity.this,e.toString());}
+					getAllFiles();
 					break;
 				case 3:
 					File fp=new File(gclj);
