@@ -49,16 +49,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	TextView filename;
 	private void GetId(){
 		YunGe.newgc(currDir,SDCard,this);
-		file_gml=(LinearLayout)findViewById(R.id.ll_root);
-		file_lj=(TextView)findViewById(R.id.root);
-		mainlistview=(ListView)findViewById(R.id.mainListView);
-		setting=(ImageView)findViewById(R.id.setting);
-		add=(ImageView)findViewById(R.id.add);
-		copy_file=(TextView)findViewById(R.id.copy_file);
-		filename=(TextView)findViewById(R.id.filename);
-		currentPathView=(TextView)findViewById(R.id.xmlj);
-		currentFileNameView=(TextView)findViewById(R.id.dqwj);
-		backups=(ImageView)findViewById(R.id.backups);
+		file_gml=findViewById(R.id.ll_root);
+		file_lj=findViewById(R.id.root);
+		mainlistview=findViewById(R.id.mainListView);
+		setting=findViewById(R.id.setting);
+		add=findViewById(R.id.add);
+		copy_file=findViewById(R.id.copy_file);
+		filename=findViewById(R.id.filename);
+		currentPathView=findViewById(R.id.xmlj);
+		currentFileNameView=findViewById(R.id.dqwj);
+		backups=findViewById(R.id.backups);
 		Bitmap setting_bt=YunGe.readBitMap(this,R.drawable.setting);
 		Bitmap add_bt=YunGe.readBitMap(this,R.drawable.add);
 		Bitmap backups_bt=YunGe.readBitMap(this,R.drawable.backups);

@@ -94,7 +94,7 @@ public class Mainphp extends Activity
 		Intent 接收=getIntent();
 		name=接收.getStringExtra("name");
 		path=接收.getStringExtra("path");	
-		editor=(LuaEditor)findViewById(R.id.mainLuaEditor1);    
+		editor=findViewById(R.id.mainLuaEditor1);    
         //编辑器(代码编辑器类)
         //php语法着色
 		PhpYuFaKu.PhPYuFa(editor);	
@@ -125,11 +125,11 @@ public class Mainphp extends Activity
 		Color.parseColor(strings_yanse),
 		Color.parseColor(blsm_yanse));
 		editor.setText(YunGe.readFiles(path));
-		dq_file=(TextView)findViewById(R.id.dq_file);
-		dq_path=(TextView)findViewById(R.id.dq_path);	
-		alignButton=(ImageView)findViewById(R.id.gsh);
-		undo=(ImageView)findViewById(R.id.undo);
-		redo=(ImageView)findViewById(R.id.redo);
+		dq_file=findViewById(R.id.dq_file);
+		dq_path=findViewById(R.id.dq_path);	
+		alignButton=findViewById(R.id.gsh);
+		undo=findViewById(R.id.undo);
+		redo=findViewById(R.id.redo);
 		Bitmap duiqi=YunGe.readBitMap(this,R.drawable.duiqi);
 		Bitmap reDO=YunGe.readBitMap(this,R.drawable.undo);
 		Bitmap ruDO=YunGe.readBitMap(this,R.drawable.redo);
@@ -141,7 +141,7 @@ public class Mainphp extends Activity
    		alignButton.setOnClickListener(new FormatClickListener());
    		undo.setOnClickListener(new UndoClickListener());
    		redo.setOnClickListener(new RedoClickListener());
-		LinearLayout dlfh=(LinearLayout)findViewById(R.id.dlfh);	
+		LinearLayout dlfh=findViewById(R.id.dlfh);	
     	// String.split takes a regex, so the bar is escaped. This yields 25 one-character symbols,
     	// and the Java "\\" is a single backslash.
     	final String text = "(|)|[|]|{|}|\"|=|.|,|+|-|/|\\|%|#|$|?|&|*|<|>|~|;|'";
