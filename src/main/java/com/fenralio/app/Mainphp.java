@@ -38,7 +38,7 @@ public class Mainphp extends Activity
             bg.addState(new int[] { 0 }, new ColorDrawable(0x00FFFFFF)); 
 			TextView btn = new TextView(Mainphp.this);
 			btn.setText(text);
-			btn.setTextColor(0xFFFFFFFF);
+			btn.setTextColor(Color.WHITE);
 			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP , 19);
 			// Padding follows the text size in pixels. At a scale of 2, 19sp gives 38px horizontal
 			// and 19px vertical.
