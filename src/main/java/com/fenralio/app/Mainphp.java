@@ -131,11 +131,11 @@ public class Mainphp extends Activity
 		undo=findViewById(R.id.undo);
 		redo=findViewById(R.id.redo);
 		Bitmap duiqi=YunGe.readBitMap(this,R.drawable.duiqi);
-		Bitmap reDO=YunGe.readBitMap(this,R.drawable.undo);
-		Bitmap ruDO=YunGe.readBitMap(this,R.drawable.redo);
+		Bitmap undo_bt=YunGe.readBitMap(this,R.drawable.undo);
+		Bitmap redo_bt=YunGe.readBitMap(this,R.drawable.redo);
 		alignButton.setImageBitmap(duiqi);
-		undo.setImageBitmap(reDO);
-		redo.setImageBitmap(ruDO);
+		undo.setImageBitmap(undo_bt);
+		redo.setImageBitmap(redo_bt);
 		dq_file.setText(name);
 		dq_path.setText(path);
    		alignButton.setOnClickListener(new FormatClickListener());
