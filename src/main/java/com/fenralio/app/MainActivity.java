@@ -406,11 +406,11 @@ private void showAlertDialog(final String gclj,File fllj){
 	}
 	}
 	
-    class BackupRestoreClickListener implements View.OnClickListener{
+    class BackupClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View p1){
             try {
-			YunGe.unzip(currentPathView.getText().toString(),SDCard+"/APHP/工程备份/"+currentFileNameView.getText().toString()+".zip",MainActivity.this);
+			YunGe.zipFolder(currentPathView.getText().toString(),SDCard+"/APHP/工程备份/"+currentFileNameView.getText().toString()+".zip",MainActivity.this);
             }catch (ZipException e){
             }
 		}
@@ -429,7 +429,7 @@ private void showAlertDialog(final String gclj,File fllj){
 		mainlistview.setAdapter(adapter);
 		getAllFiles();
         add.setOnClickListener(new NewProjectClickListener());
-		backups.setOnClickListener(new BackupRestoreClickListener());
+		backups.setOnClickListener(new BackupClickListener());
 		setting.setOnClickListener(new SettingsClickListener());
 		mainlistview.setOnItemLongClickListener(new FileLongClickListener());
 		file_lj.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class YunGe
 	}
 
 	//把文件夹打包成zip
-	public static void unzip(String dirPath,String zipPath,Context context) throws ZipException{
+	public static void zipFolder(String dirPath,String zipPath,Context context) throws ZipException{
 		new ZipFile(zipPath).addFolder(new File(dirPath));
 		ts(context,"备份完成");
 	}
