@@ -372,7 +372,7 @@ private void showAlertDialog(final String gclj,File fllj){
 			public void onClick(DialogInterface p1, int p2){
 				// The renamed entry stays in the same parent directory, and surrounding spaces in
 				// the typed name are dropped.
-				YunGe.newedit(MainActivity.this,gclj,fllj.getParent()+"/"+et.getText().toString().trim(),"Ok");
+				YunGe.rename(MainActivity.this,gclj,fllj.getParent()+"/"+et.getText().toString().trim(),"Ok");
 		        getAllFiles();
 			}
 			

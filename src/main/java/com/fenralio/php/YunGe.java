@@ -67,7 +67,7 @@ public class YunGe
 	}
 
 	//重命名
-	public static void newedit(Context context,String oldPath,String newPath,String text){
+	public static void rename(Context context,String oldPath,String newPath,String text){
 		new File(oldPath).renameTo(new File(newPath));
 		ts(context,text);
 	}
