@@ -97,7 +97,7 @@ public class Mainphp extends Activity
 		editor=findViewById(R.id.mainLuaEditor1);    
         //编辑器(代码编辑器类)
         //php语法着色
-		PhpYuFaKu.PhPYuFa(editor);	
+		PhpYuFaKu.PhpYuFa(editor);	
 	    shuziPath=SDCard+"/Android/data/com.fenralio.app/shuzi.txt";
 		bracketPath=SDCard+"/Android/data/com.fenralio.app/kuohao.txt";
 		jumpPath=SDCard+"/Android/data/com.fenralio.app/jbjg.txt";

@@ -18,7 +18,7 @@ public class PhpYuFaKu
 		+"|(\"(?:\\\\.|[^\"\\\\])*\"?|'(?:\\\\.|[^'\\\\])*'?)"
 		+"|(\\$\\w+)",Pattern.CASE_INSENSITIVE);
 
-	public static void PhPYuFa(LuaEditor editor){
+	public static void PhpYuFa(LuaEditor editor){
 		editor.setRules(PHP);
 	}
 
