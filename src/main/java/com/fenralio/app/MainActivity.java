@@ -194,8 +194,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 getAllFiles();
 	 // Removes every child except index 0. With 4 children, indices 3, 2 and 1 are removed in that
 	 // order.
-	 for(int v_id=file_gml.getChildCount();v_id>1;v_id--){
-	 file_gml.removeViewAt(v_id-1);
+	 for(int count=file_gml.getChildCount();count>1;count--){
+	 file_gml.removeViewAt(count-1);
 	 }
  }
  
